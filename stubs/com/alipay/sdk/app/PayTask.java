@@ -1,0 +1,20 @@
+// Stand-in for the AliPay SDK (billing, not rebuilt here): every payment answers unpaid, "6001" (cancelled by the user).
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+	public PayTask(Activity activity)
+	{
+	}
+
+	public Map<String, String> payV2(String orderInfo, boolean showLoading)
+	{
+		Map<String, String> result = new HashMap<String, String>();
+		result.put("resultStatus", "6001");
+		return result;
+	}
+}
