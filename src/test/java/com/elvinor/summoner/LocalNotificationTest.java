@@ -12,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.unity3d.player.UnityPlayerActivity;
@@ -84,23 +83,11 @@ public class LocalNotificationTest {
 	}
 
 	@Test
-	public void cancelAllRemovesAlarmsAndIds()
+	public void cancelAllSkipsBadIdAndCancelsTheRest()
 	{
 		PushWrapperHelper.addLocalNotification("Your energy is full", 30);
 		PushWrapperHelper.addLocalNotification("A chest is ready", 3600);
-		PushWrapperHelper.cancelAllNotifaction();
-
-		assertTrue(alarms.getScheduledAlarms().isEmpty());
-		assertEquals("", savedIds());
-	}
-
-	@Test
-	public void badSavedIdIsSkipped()
-	{
-		PushWrapperHelper.addLocalNotification("Your energy is full", 30);
-		PushWrapperHelper.addLocalNotification("A chest is ready", 3600);
-		SharedPreferences preferences = app.getSharedPreferences("notifications", Context.MODE_PRIVATE);
-		preferences.edit().putString("ids", "|1|x|2").commit();
+		app.getSharedPreferences("notifications", Context.MODE_PRIVATE).edit().putString("ids", "|1|x|2").commit();
 		PushWrapperHelper.cancelAllNotifaction();
 
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
