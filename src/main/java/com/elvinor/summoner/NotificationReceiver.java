@@ -30,9 +30,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 		// Brings back a running game activity and drops anything above it instead of stacking a
 		// new copy.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);  
-		// Every notification uses request code 0 and the same intent, so they share one
-		// PendingIntent. It fires at most once.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+		// The id is the request code, so each notification has its own one-shot PendingIntent.
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT);
 		// Icons and the title are looked up by resource name through IDHelper.
 		Bitmap icon = BitmapFactory.decodeResource(context.getResources(), IDHelper.getDrawable(context, "app_icon"));
 		Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -15,8 +15,8 @@ public class NotificationService extends Service {
 	private static final String TAG = "Unity";
 	
 	/**
-	 * Starts at 0 in each service instance and is never read back from preferences, so ids restart
-	 * at 1 after the service is recreated.
+	 * The last id handed out. It is saved as "maxId" beside the ids, so ids go on after the service
+	 * is recreated.
 	 */
 	private int maxId;
 	@Override
@@ -39,8 +39,8 @@ public class NotificationService extends Service {
 	
 	public void addLocalNotification(String content, int delaySec)
 	{
-		// Incremented first, so the first id is 1.
-		maxId++;
+		// One past the last saved id, so the first id is 1.
+		maxId = getSharedPreferences("notifications", Context.MODE_PRIVATE).getInt("maxId", 0) + 1;
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(System.currentTimeMillis());
 		cal.add(Calendar.SECOND, delaySec);
@@ -101,6 +101,7 @@ public class NotificationService extends Service {
 		String newIdString = String.format("%s|%d",ids, id);		
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("ids", newIdString);
+		editor.putInt("maxId", id);
 		editor.commit();
 	}
 }

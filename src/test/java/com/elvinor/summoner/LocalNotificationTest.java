@@ -66,6 +66,16 @@ public class LocalNotificationTest {
 	}
 
 	@Test
+	public void recreatedServiceGoesOnFromTheLastId()
+	{
+		PushWrapperHelper.addLocalNotification("Your energy is full", 30);
+		Robolectric.setupService(NotificationService.class).addLocalNotification("A chest is ready", 3600);
+
+		assertEquals(2, alarms.getScheduledAlarms().size());
+		assertEquals("|1|2", savedIds());
+	}
+
+	@Test
 	public void firedAlarmPostsNotification()
 	{
 		PushWrapperHelper.addLocalNotification("Your energy is full", 30);
